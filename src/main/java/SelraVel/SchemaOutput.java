@@ -60,16 +60,19 @@ public class SchemaOutput {
   }
 
   /**
-   * Posts the body and reads the reply. A SuiteCRM error reply, an object with a number and a
-   * description, is a LoaderException with the description as its message.
+   * Posts the body and reads the reply. A SuiteCRM error reply, an object with a number, is a
+   * LoaderException with its description as the message.
    */
   static JsonNavigator request(RestConnection conn, String url, String body) throws LoaderException {
     JsonNavigator json = new JsonNavigator();
     json.setJsonMode(true);
     json.loadText(conn.post(url, body));
-    DataRecord reply = readRecord(json, "/json");
-    if (reply.get("number") != null && reply.get("description") != null) {
-      throw new LoaderException(reply.get("description"));
+    json.select("/json");
+    for (int i = 0; i < json.getCount(); i++) {
+      if (json.getNameAt(i).equals("number")) {
+        json.select("/json/description");
+        throw new LoaderException(json.getValue());
+      }
     }
     return json;
   }

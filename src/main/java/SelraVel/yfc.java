@@ -3,6 +3,7 @@ package SelraVel;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
 import java.util.Arrays;
@@ -56,7 +57,7 @@ public class yfc implements Statement {
   public ResultSet executeQuery(String sql) throws SQLException {
     Matcher query = QUERY.matcher(sql);
     if (!query.matches()) {
-      throw pfc.notSupported("Only SELECT * or a column list FROM one table, with WHERE name = 'value' pairs joined by AND, is supported; this SQL is");
+      throw new SQLFeatureNotSupportedException("Only SELECT * or a column list FROM one table, with WHERE name = 'value' pairs joined by AND, is supported: " + sql);
     }
     Hashtable<String, String> inputs = new Hashtable<String, String>();
     if (query.group(3) != null) {

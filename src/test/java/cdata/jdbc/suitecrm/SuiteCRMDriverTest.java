@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -64,7 +65,7 @@ class SuiteCRMDriverTest {
 
   @Test
   void queryRunsThroughTheDriversStatementAndResultSet() throws Exception {
-    try (Connection connection = DriverManager.getConnection(url, new java.util.Properties())) {
+    try (Connection connection = DriverManager.getConnection(url, new Properties())) {
       Statement statement = connection.createStatement();
       assertInstanceOf(SuiteCRMStatement.class, statement);
       assertTrue(statement.execute("select columnname, OTHER:TRUENAME from SYS_TABLECOLUMNS where tablename = 'Opportunities';"));
