@@ -30,6 +30,8 @@ import suitecrm.SuiteCrmStub;
  * Runs the driver through DriverManager against the SuiteCRM stand-in of stubs/.
  */
 class SuiteCRMDriverTest {
+  private static final String ACCOUNTS = "SELECT * FROM sys_tablecolumns WHERE TableName = 'Accounts'";
+  private static final String OPPORTUNITIES = "SELECT * FROM sys_tablecolumns WHERE TableName = 'Opportunities'";
   private static SuiteCrmStub suiteCrm;
   private static String url;
 
@@ -45,13 +47,13 @@ class SuiteCRMDriverTest {
   }
 
   /**
-   * The rows of sys_tablecolumns for a module, keyed by the field's true name; each row maps every
+   * The rows of a sys_tablecolumns query, keyed by the field's true name; each row maps every
    * column label to its value.
    */
-  private static Map<String, Map<String, String>> columns(String settings, String module) throws SQLException {
+  private static Map<String, Map<String, String>> columns(String settings, String sql) throws SQLException {
     Map<String, Map<String, String>> rows = new LinkedHashMap<String, Map<String, String>>();
     try (Connection connection = DriverManager.getConnection(url + settings);
-         ResultSet rs = connection.createStatement().executeQuery("SELECT * FROM sys_tablecolumns WHERE TableName = '" + module + "'")) {
+         ResultSet rs = connection.createStatement().executeQuery(sql)) {
       while (rs.next()) {
         Map<String, String> row = new LinkedHashMap<String, String>();
         for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
@@ -95,7 +97,7 @@ class SuiteCRMDriverTest {
 
   @Test
   void moduleColumnsAreOneRowPerField() throws Exception {
-    Map<String, Map<String, String>> accounts = columns("", "Accounts");
+    Map<String, Map<String, String>> accounts = columns("", ACCOUNTS);
     assertEquals(List.of("id", "assigned_user_name", "assigned_user_id", "created_by", "created_by_name", "date_entered", "email_opt_out",
         "jjwg_maps_lat_c", "name", "ownership", "phone_office", "phone_alternate", "account_type"), new ArrayList<String>(accounts.keySet()));
     Map<String, String> name = accounts.get("name");
@@ -107,36 +109,36 @@ class SuiteCRMDriverTest {
 
   @Test
   void displayNames() throws Exception {
-    Map<String, Map<String, String>> accounts = columns("", "Accounts");
+    Map<String, Map<String, String>> accounts = columns("", ACCOUNTS);
     assertEquals("Created By Name", accounts.get("created_by_name").get("ColumnName"));
     assertEquals("Created By Id", accounts.get("created_by").get("ColumnName"));
     assertEquals("Assigned to", accounts.get("assigned_user_name").get("ColumnName"));
     assertEquals("ownership", accounts.get("ownership").get("ColumnName"));
     assertEquals("Phone", accounts.get("phone_office").get("ColumnName"));
     assertEquals("PHONE1", accounts.get("phone_alternate").get("ColumnName"));
-    for (Map.Entry<String, Map<String, String>> row : columns(";UseDisplayNames=FALSE", "Accounts").entrySet()) {
+    for (Map.Entry<String, Map<String, String>> row : columns(";UseDisplayNames=FALSE", ACCOUNTS).entrySet()) {
       assertEquals(row.getKey(), row.getValue().get("ColumnName"));
     }
   }
 
   @Test
   void references() throws Exception {
-    Map<String, Map<String, String>> accounts = columns("", "Accounts");
+    Map<String, Map<String, String>> accounts = columns("", ACCOUNTS);
     assertEquals("Users.ID", accounts.get("assigned_user_id").get("References"));
     assertNull(accounts.get("assigned_user_name").get("References"));
     assertEquals("Users.Id", accounts.get("created_by_name").get("References"));
     assertNull(accounts.get("created_by").get("References"));
-    assertEquals("Accounts.ID", columns("", "Opportunities").get("account_id").get("References"));
+    assertEquals("Accounts.ID", columns("", OPPORTUNITIES).get("account_id").get("References"));
   }
 
   @Test
   void typesSizesPrecisionAndScale() throws Exception {
-    Map<String, Map<String, String>> opportunities = columns("", "Opportunities");
+    Map<String, Map<String, String>> opportunities = columns("", OPPORTUNITIES);
     assertEquals(List.of("decimal", "26", "6"), typeOf(opportunities.get("amount")));
     assertEquals(List.of("integer", "3", "6"), typeOf(opportunities.get("probability")));
     assertEquals("date", opportunities.get("date_closed").get("DataTypeName"));
     assertNull(opportunities.get("amount").get("ColumnSize"));
-    Map<String, Map<String, String>> accounts = columns("", "Accounts");
+    Map<String, Map<String, String>> accounts = columns("", ACCOUNTS);
     assertEquals(List.of("double", "10", "6"), typeOf(accounts.get("jjwg_maps_lat_c")));
     assertEquals("datetime", accounts.get("date_entered").get("DataTypeName"));
     assertEquals("boolean", accounts.get("email_opt_out").get("DataTypeName"));
@@ -151,7 +153,7 @@ class SuiteCRMDriverTest {
 
   @Test
   void readOnlyKeyAndCustomFields() throws Exception {
-    Map<String, Map<String, String>> accounts = columns("", "Accounts");
+    Map<String, Map<String, String>> accounts = columns("", ACCOUNTS);
     assertEquals("true", accounts.get("id").get("IsKey"));
     assertNull(accounts.get("name").get("IsKey"));
     assertEquals("false", accounts.get("name").get("IsReadOnly"));
@@ -164,7 +166,7 @@ class SuiteCRMDriverTest {
 
   @Test
   void options() throws Exception {
-    Map<String, Map<String, String>> accounts = columns("", "Accounts");
+    Map<String, Map<String, String>> accounts = columns("", ACCOUNTS);
     Map<String, String> type = accounts.get("account_type");
     assertEquals("Analyst", type.get("other:option_Analyst"));
     assertEquals("Competitor's", type.get("other:option_Competitor"));
@@ -178,9 +180,9 @@ class SuiteCRMDriverTest {
   @Test
   void loaderErrors() throws Exception {
     assertEquals("Login attempt failed please check the username and password",
-        assertThrows(SQLException.class, () -> columns(";password=wrong", "Accounts")).getMessage());
-    assertEquals("This module is not available on this server", assertThrows(SQLException.class, () -> columns("", "Nope")).getMessage());
-    assertTrue(columns("", " ").isEmpty());
+        assertThrows(SQLException.class, () -> columns(";password=wrong", ACCOUNTS)).getMessage());
+    assertEquals("This module is not available on this server", assertThrows(SQLException.class, () -> columns("", "SELECT * FROM sys_tablecolumns WHERE TableName = 'Nope'")).getMessage());
+    assertTrue(columns("", "SELECT * FROM sys_tablecolumns WHERE TableName = ' '").isEmpty());
   }
 
 }
