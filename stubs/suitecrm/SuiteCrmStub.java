@@ -6,7 +6,8 @@
  * and listens on 127.0.0.1 (port 0 picks a free one).
  *
  * The module file maps each module to its fields, in order; a field gives type, label, id_name,
- * related_module, len and required as they are to be sent, and options as {key: label}.
+ * related_module, len and required as they are to be sent (a missing one is sent as "", a null
+ * one as null), and options as {key: label}.
  */
 package suitecrm;
 
@@ -33,6 +34,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -120,7 +122,7 @@ public class SuiteCrmStub {
       JsonObject field = new JsonObject();
       field.addProperty("name", entry.getKey());
       for (String member : new String[] {"type", "label", "id_name", "related_module", "len"}) {
-        field.addProperty(member, given.has(member) ? given.get(member).getAsString() : "");
+        field.add(member, given.has(member) ? given.get(member) : new JsonPrimitive(""));
       }
       field.addProperty("required", given.has("required") ? given.get("required").getAsInt() : 0);
       field.add("options", options(given.getAsJsonObject("options")));

@@ -160,13 +160,13 @@ implements RecordHandler, SchemaLoader
 
             String id_name = fieldNode.get("id_name");
             if (!StringUtil.equalsIgnoreCase(id_name, fieldname) &&
-              id_name.endsWith("_id"))
+              StringUtil.endsWith(id_name, "_id", false))
             {
                 // The reference is filed under the id column, not this one. A field account_name
                 // with id_name account_id and related_module Accounts stores account_id ->
                 // "Accounts.ID", and account_name itself gets no References. The relate column
                 // references the module itself, as "<module>.Id", only when id_name equals the
-                // field name or does not end in "_id".
+                // field name, does not end in "_id" or is missing.
                 this.relateReferences.put(id_name, related_module + ".ID");
             }
             else

@@ -128,7 +128,9 @@ class SuiteCRMDriverTest {
     assertNull(accounts.get("assigned_user_name").get("References"));
     assertEquals("Users.Id", accounts.get("created_by_name").get("References"));
     assertNull(accounts.get("created_by").get("References"));
-    assertEquals("Accounts.ID", columns("", OPPORTUNITIES).get("account_id").get("References"));
+    Map<String, Map<String, String>> opportunities = columns("", OPPORTUNITIES);
+    assertEquals("Accounts.ID", opportunities.get("account_id").get("References"));
+    assertEquals("Campaigns.Id", opportunities.get("campaign_name").get("References"));
   }
 
   @Test
