@@ -114,12 +114,12 @@ implements RecordHandler, SchemaLoader
         {
             if (this.fieldLabelOverrides.containsKey(this.moduleName))
             {
-                Hashtable htOverrides = this.fieldLabelOverrides.get(this.moduleName);
+                Hashtable<String, String> htOverrides = this.fieldLabelOverrides.get(this.moduleName);
                 if (htOverrides.containsKey(fieldname))
                 {
                     // Overrides are matched on the exact, case-sensitive field name. The override
                     // still goes through the colon and empty checks below.
-                    label = (String)htOverrides.get(fieldname);
+                    label = htOverrides.get(fieldname);
                 }
             }
 
@@ -324,10 +324,10 @@ implements RecordHandler, SchemaLoader
             this.output.setColumnValue("other:apiType", col.apiType + "");
 
             // Extra properties, such as the option entries, go out under their own keys.
-            for (Enumeration e = col.extraProperties.keys(); e.hasMoreElements(); )
+            for (Enumeration<String> e = col.extraProperties.keys(); e.hasMoreElements(); )
             {
-                String key = (String)e.nextElement();
-                this.output.setColumnValue(key, col.extraProperties.get(key).toString());
+                String key = e.nextElement();
+                this.output.setColumnValue(key, col.extraProperties.get(key));
             }
 
             // Each column is one output row, so every value above must be set before endRow.

@@ -361,7 +361,7 @@ public class ScriptCatalog {
     if (name != null && name.length() > 0) {
       name = name.toUpperCase();
       if (scripts.containsKey(name)) {
-        s = (String)scripts.get(name);
+        s = scripts.get(name);
       }
     }
     return s;
@@ -380,13 +380,13 @@ public class ScriptCatalog {
    * An unknown schema gives a zero-length array.
    */
   public String[] getScriptNames() {
-    Enumeration e = scripts.keys();
+    Enumeration<String> e = scripts.keys();
     // The array is sized before enumerating. This matches the key count only because the table is
     // not changed after the static block.
     String[] ss = new String[scripts.size()];
     int i = 0;
     while(e.hasMoreElements()) {
-      ss[i++] = (String)e.nextElement();
+      ss[i++] = e.nextElement();
     }
     return ss;
   }
