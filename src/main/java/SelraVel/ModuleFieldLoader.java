@@ -82,9 +82,9 @@ implements RecordHandler, SchemaLoader
         // follow it in the same body.
         this.postData.append(new RequestParam("method", "get_module_fields", false, false, false, false, false).toString() + "&");
 
-        RequestParam mpName = new RequestParam("module", this.moduleName, true, false, false, true, false);
+        RequestParam moduleParam = new RequestParam("module", this.moduleName, true, false, false, true, false);
         // This must be added before buildParams below to end up in the body.
-        this.params.add(mpName);
+        this.params.add(moduleParam);
 
         this.postData.append(buildParams().toString());
 
@@ -194,13 +194,13 @@ implements RecordHandler, SchemaLoader
 
         col.customField = StringUtil.endsWith(col.trueName, "_c", true);
 
-        // True means skip. Options are read for every mapped type except boolean and datetime.
-        boolean mightHaveOptions = (StringUtil.equalsIgnoreCase(col.dataType, "boolean")) || (StringUtil.equalsIgnoreCase(col.dataType, "datetime"));
+        // Options are read for every mapped type except boolean and datetime.
+        boolean skipOptions = (StringUtil.equalsIgnoreCase(col.dataType, "boolean")) || (StringUtil.equalsIgnoreCase(col.dataType, "datetime"));
 
         String optionsAggregate = fieldNode.get("OptionsAggregate");
         // "OptionsAggregate" is the name given as optionsAggregatePath in load, and the two must
         // stay the same.
-        if ((!mightHaveOptions) && (!StringUtil.isEmpty(optionsAggregate)))
+        if ((!skipOptions) && (!StringUtil.isEmpty(optionsAggregate)))
         {
             JsonNavigator xpath = new JsonNavigator();
             xpath.setJsonMode(true);
